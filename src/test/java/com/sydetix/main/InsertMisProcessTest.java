@@ -2,6 +2,7 @@ package com.sydetix.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sydetix.connection.DBConnection;
 
@@ -217,7 +218,7 @@ public class InsertMisProcessTest {
 		try (PreparedStatement ps = conn.prepareStatement("select * from tbl_karaoke_mis_summary where date_time = subdate(curdate(), ?)")) {
 			ps.setInt(1, df);
 			try (ResultSet rs = ps.executeQuery()) {
-				assertEquals(true, rs.next(), "no summary row");
+				assertTrue(rs.next(), "no summary row");
 				for (String pair : expected.split(" ")) {
 					String[] kv = pair.split("=");
 					assertEquals(Double.parseDouble(kv[1]), rs.getDouble(kv[0]), kv[0]);
