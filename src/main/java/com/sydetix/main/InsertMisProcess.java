@@ -1098,6 +1098,12 @@ public class InsertMisProcess {
 			}
 			rs.close();
 
+			Renewal_Revenue_80_AFN = Renewal_Successful_80_AFN * 80;
+			Renewal_Revenue_20_AFN = Renewal_Successful_20_AFN * 20;
+			Renewal_Revenue_5_AFN = Renewal_Successful_5_AFN * 5;
+			Total_Renewal_Revenue = Renewal_Revenue_80_AFN + Renewal_Revenue_20_AFN
+					+ Renewal_Revenue_5_AFN;
+
 			// Calculation total revenue for the day
 			total_revenue = Total_Subscription_Revenue + Total_Renewal_Revenue;
 
@@ -1412,7 +1418,7 @@ public class InsertMisProcess {
 			}
 			rs.close();
 
-			sql = "select count(1) as cnt from tbl_karaoke_cdr where  duration > 51 and date(date_part)= subdate(curdate(),'"
+			sql = "select count(1) as cnt from tbl_karaoke_cdr where  duration > 50 and date(date_part)= subdate(curdate(),'"
 					+ df + "')";
 			rs = stmt.executeQuery(sql);
 			while (rs.next()) {
@@ -1422,11 +1428,10 @@ public class InsertMisProcess {
 
 			// KPI Values
 
-			if (total_revenue != 0) {
-				// Both operands are int, so the division truncates before the result is widened to
-				// float: 1000 / 300 stores 3.0. The check above keeps a zero total_revenue from
-				// throwing ArithmeticException and leaves arpu at 0.
-				arpu = (active_Base + grace_Base) / total_revenue;
+			if (active_Base + grace_Base != 0) {
+				// Revenue per active and grace subscriber, divided as float: 1000 / 400 stores 2.5.
+				// The check above keeps a zero base from dividing and leaves arpu at 0.
+				arpu = (float) total_revenue / (active_Base + grace_Base);
 			}
 
 			sql = "select count(1) as cnt from tbl_karaoke_cdr where date(date_part)= subdate(curdate(),'"

@@ -60,8 +60,9 @@ public class InsertMisProcessTest {
 		for (int days : new int[] { 45, 100, 200, 400 }) {
 			insert("tbl_karaoke_subscriber", "in_mode, amount, sub_date, status", "IVR", "500", days, "1");
 		}
+		// 107 more make an active and grace base of 116, so arpu = revenue 290 / 116 = 2.5
 		try (Statement stmt = conn.createStatement()) {
-			stmt.executeUpdate("insert into tbl_karaoke_subscriber (status, sub_date) select '1', subdate(curdate(), 400) from seq_1_to_500");
+			stmt.executeUpdate("insert into tbl_karaoke_subscriber (status, sub_date) select '1', subdate(curdate(), 400) from seq_1_to_107");
 		}
 		// a same-day leaver, and churn of every kind and age
 		String log = "in_mode, amount, sub_date, unsub_date, unsub_mode, unsub_reason";
@@ -113,23 +114,23 @@ public class InsertMisProcessTest {
 				+ "Total_Subscription_Successful=4 top_up_requests_20=3 top_up_successful_20=2 Top_Up_Revenue_20_AFN=40 "
 				+ "Subscription_Retry_80_AFN=2 Subscription_Retry_20_AFN=0 Subscription_Retry_5_AFN=1 "
 				+ "Retry_Successful_80_AFN=1 Retry_Successful_5_AFN=1 Total_Retry_Successful=2 "
-				+ "Renewal_Requests_20_AFN=3 Total_Renewal_Requests=3 Renewal_Successful_20_AFN=2 Total_Renewal_Successful=2 "
+				+ "Renewal_Requests_20_AFN=3 Total_Renewal_Requests=3 Renewal_Successful_20_AFN=2 Total_Renewal_Successful=2 Renewal_Revenue_20_AFN=40 Total_Renewal_Revenue=40 "
 				+ "ivr=1 api=1 youth=1 others=1 voluntary_Churn=2 involuntary_churn=1 total_churn=4 "
 				+ "song_dedication_request_5=3 song_dedication_successful=1 "
 				+ "Subscription_Revenue_80_AFN=80 Subscription_Revenue_20_AFN=40 Subscription_Revenue_5_AFN=5 "
-				+ "Total_Subscription_Revenue=250 total_revenue=250 net_Additions=2 "
-				+ "active_Base=507 grace_Base=2 retry_base=2 "
+				+ "Total_Subscription_Revenue=250 total_revenue=290 net_Additions=2 "
+				+ "active_Base=114 grace_Base=2 retry_base=2 "
 				+ "ivr_totalCalls=5 ivr_calls_Live_Callers=2 ivr_calls_NonLive_Callers=3 "
 				+ "ivr_total_MOU=4 ivr_mou_Live_Callers=3 ivr_mou_NonLive_Callers=1 "
 				+ "ivr_total_Pulses=8 ivr_pulses_Live_callers=5 ivr_pulses_NonLive_Callers=3 "
 				+ "ivr_total_Unique_Callers=3 ivr_unique_Live_Callers=1 ivr_unique_NonLive_Callers=2 "
 				+ "ivr_unique_Callers_mtd=3 ivr_unique_Live_Callers_mtd=1 "
 				+ "aon_activebase0_30_days=3 aon_activebase31_90_days=1 aon_activebase91_180_days=1 "
-				+ "aon_activebase180_365_days=1 aon_activebase365_days=501 "
+				+ "aon_activebase180_365_days=1 aon_activebase365_days=108 "
 				+ "aon_churnbase0_10_days=4 aon_churnbase11_30_days=1 aon_churnbase31_60_days=1 "
 				+ "aon_churnbase61_90_days=1 aon_churnbase91_days=1 "
 				+ "mou_bucket0_Mins=1 mou_bucket0_2_Mins=1 mou_bucket3_5_Mins=0 mou_bucket16_25_Mins=1 mou_bucket51_Mins=3 "
-				+ "arpu=2 arpu_Calls_per_Unique_User=1 arpu_Calls_Per_Unique_Live_User=5 arpu_MOU_Per_Unique_User=98 "
+				+ "arpu=2.5 arpu_Calls_per_Unique_User=1 arpu_Calls_Per_Unique_Live_User=5 arpu_MOU_Per_Unique_User=98 "
 				+ "arpu_MOU_Per_Unique_Live_User=296 arpu_MOU_Per_Call=59 arpu_Pulses_Per_Unique_User=2 "
 				+ "arpu_Pulses_per_Unique_Live_User=8 arpu_Pulse_Per_Call=1");
 	}
