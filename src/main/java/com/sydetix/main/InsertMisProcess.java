@@ -131,9 +131,9 @@ public class InsertMisProcess {
 		int ivr_retry_successfull_20 = 0;
 		int ivr_retry_successfull_5 = 0;
 
-		int ivr_retry_successfull_80_log = 0;
-		int ivr_retry_successfull_20_log = 0;
-		int ivr_retry_successfull_5_log = 0;
+		int ivr_retry_failed_80 = 0;
+		int ivr_retry_failed_20 = 0;
+		int ivr_retry_failed_5 = 0;
 
 		int api_subscription_retry_80 = 0;
 		int api_subscription_retry_20 = 0;
@@ -143,9 +143,9 @@ public class InsertMisProcess {
 		int api_retry_successfull_20 = 0;
 		int api_retry_successfull_5 = 0;
 
-		int api_retry_successfull_80_log = 0;
-		int api_retry_successfull_20_log = 0;
-		int api_retry_successfull_5_log = 0;
+		int api_retry_failed_80 = 0;
+		int api_retry_failed_20 = 0;
+		int api_retry_failed_5 = 0;
 
 		int obd_subscription_retry_80 = 0;
 		int obd_subscription_retry_20 = 0;
@@ -155,9 +155,9 @@ public class InsertMisProcess {
 		int obd_retry_successfull_20 = 0;
 		int obd_retry_successfull_5 = 0;
 
-		int obd_retry_successfull_80_log = 0;
-		int obd_retry_successfull_20_log = 0;
-		int obd_retry_successfull_5_log = 0;
+		int obd_retry_failed_80 = 0;
+		int obd_retry_failed_20 = 0;
+		int obd_retry_failed_5 = 0;
 
 		int cci_subscription_retry_80 = 0;
 		int cci_subscription_retry_20 = 0;
@@ -167,9 +167,9 @@ public class InsertMisProcess {
 		int cci_retry_successfull_20 = 0;
 		int cci_retry_successfull_5 = 0;
 
-		int cci_retry_successfull_80_log = 0;
-		int cci_retry_successfull_20_log = 0;
-		int cci_retry_successfull_5_log = 0;
+		int cci_retry_failed_80 = 0;
+		int cci_retry_failed_20 = 0;
+		int cci_retry_failed_5 = 0;
 
 		int sms_subscription_retry_80 = 0;
 		int sms_subscription_retry_20 = 0;
@@ -179,9 +179,9 @@ public class InsertMisProcess {
 		int sms_retry_successfull_20 = 0;
 		int sms_retry_successfull_5 = 0;
 
-		int sms_retry_successfull_80_log = 0;
-		int sms_retry_successfull_20_log = 0;
-		int sms_retry_successfull_5_log = 0;
+		int sms_retry_failed_80 = 0;
+		int sms_retry_failed_20 = 0;
+		int sms_retry_failed_5 = 0;
 
 		int ussd_subscription_retry_80 = 0;
 		int ussd_subscription_retry_20 = 0;
@@ -191,9 +191,9 @@ public class InsertMisProcess {
 		int ussd_retry_successfull_20 = 0;
 		int ussd_retry_successfull_5 = 0;
 
-		int ussd_retry_successfull_80_log = 0;
-		int ussd_retry_successfull_20_log = 0;
-		int ussd_retry_successfull_5_log = 0;
+		int ussd_retry_failed_80 = 0;
+		int ussd_retry_failed_20 = 0;
+		int ussd_retry_failed_5 = 0;
 
 		int Subscription_Retry_80_AFN = 0;
 		int Subscription_Retry_20_AFN = 0;
@@ -222,9 +222,9 @@ public class InsertMisProcess {
 		int Renewal_Successful_20_AFN = 0;
 		int Renewal_Successful_5_AFN = 0;
 		int Total_Renewal_Successful = 0;
-		int renewal_successful_80_log = 0;
-		int renewal_successful_20_log = 0;
-		int renewal_successful_5_log = 0;
+		int renewal_failed_80 = 0;
+		int renewal_failed_20 = 0;
+		int renewal_failed_5 = 0;
 
 		int ivr = 0;
 		int cci = 0;
@@ -784,60 +784,59 @@ public class InsertMisProcess {
 			rs.close();
 			rs =null;
 			// Retry failures are grouped by ACTUAL_AMT rather than CHARGEAMT and compared as exact
-			// text. Despite the _log names these are failure counts. They feed only the retry
-			// attempt totals, never the successful totals or revenue.
+			// text. They feed only the retry attempt totals, never the successful totals or revenue.
 			sql = "select count(1) as cnt,in_mode, ACTUAL_AMT from tbl_charging_fail where user_type = 'RETRY' and date(billing_date) = subdate(curdate(),'"
 					+ df + "') group by in_mode,ACTUAL_AMT";
 			rs = stmt.executeQuery(sql);
 			while (rs.next()) {
 				if (rs.getString("in_mode").trim().equalsIgnoreCase("IVR")) {
 					if (rs.getString("ACTUAL_AMT").equals("8000")) {
-						ivr_retry_successfull_80_log = rs.getInt("cnt");
+						ivr_retry_failed_80 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("2000")) {
-						ivr_retry_successfull_20_log = rs.getInt("cnt");
+						ivr_retry_failed_20 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("500")) {
-						ivr_retry_successfull_5_log = rs.getInt("cnt");
+						ivr_retry_failed_5 = rs.getInt("cnt");
 					}
 				} else if (rs.getString("in_mode").trim().equalsIgnoreCase("API")) {
 					if (rs.getString("ACTUAL_AMT").equals("8000")) {
-						api_retry_successfull_80_log = rs.getInt("cnt");
+						api_retry_failed_80 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("2000")) {
-						api_retry_successfull_20_log = rs.getInt("cnt");
+						api_retry_failed_20 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("500")) {
-						api_retry_successfull_5_log = rs.getInt("cnt");
+						api_retry_failed_5 = rs.getInt("cnt");
 					}
 				}
 				if (rs.getString("in_mode").trim().equalsIgnoreCase("OBD")) {
 					if (rs.getString("ACTUAL_AMT").equals("8000")) {
-						obd_retry_successfull_80_log = rs.getInt("cnt");
+						obd_retry_failed_80 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("2000")) {
-						obd_retry_successfull_20_log = rs.getInt("cnt");
+						obd_retry_failed_20 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("500")) {
-						obd_retry_successfull_5_log = rs.getInt("cnt");
+						obd_retry_failed_5 = rs.getInt("cnt");
 					}
 				} else if (rs.getString("in_mode").trim().equalsIgnoreCase("CCI")) {
 					if (rs.getString("ACTUAL_AMT").equals("8000")) {
-						cci_retry_successfull_80_log = rs.getInt("cnt");
+						cci_retry_failed_80 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("2000")) {
-						cci_retry_successfull_20_log = rs.getInt("cnt");
+						cci_retry_failed_20 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("500")) {
-						cci_retry_successfull_5_log = rs.getInt("cnt");
+						cci_retry_failed_5 = rs.getInt("cnt");
 					}
 				}else if (rs.getString("in_mode").trim().equalsIgnoreCase("SMS")) {
 					if (rs.getString("ACTUAL_AMT").equals("8000")) {
-						sms_retry_successfull_80_log = rs.getInt("cnt");
+						sms_retry_failed_80 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("2000")) {
-						sms_retry_successfull_20_log = rs.getInt("cnt");
+						sms_retry_failed_20 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("500")) {
-						sms_retry_successfull_5_log = rs.getInt("cnt");
+						sms_retry_failed_5 = rs.getInt("cnt");
 					}
 				}else if (rs.getString("in_mode").trim().equalsIgnoreCase("USSD")) {
 					if (rs.getString("ACTUAL_AMT").equals("8000")) {
-						ussd_retry_successfull_80_log = rs.getInt("cnt");
+						ussd_retry_failed_80 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("2000")) {
-						ussd_retry_successfull_20_log = rs.getInt("cnt");
+						ussd_retry_failed_20 = rs.getInt("cnt");
 					} else if (rs.getString("ACTUAL_AMT").equals("500")) {
-						ussd_retry_successfull_5_log = rs.getInt("cnt");
+						ussd_retry_failed_5 = rs.getInt("cnt");
 					}
 				}
 			}
@@ -845,32 +844,32 @@ public class InsertMisProcess {
 			rs =null;
 			// Total Retry Subscription count after grace
 
-			ivr_subscription_retry_80 = ivr_retry_successfull_80 + ivr_retry_successfull_80_log;
+			ivr_subscription_retry_80 = ivr_retry_successfull_80 + ivr_retry_failed_80;
 			// Each channel's retry attempts are its successful plus failed retry counts. For
 			// example, 5 succeeded and 2 failed at 2000 give 7. The IVR _80_ line above follows
 			// the same rule.
-			ivr_subscription_retry_20 = ivr_retry_successfull_20 + ivr_retry_successfull_20_log;
-			ivr_subscription_retry_5 = ivr_retry_successfull_5 + ivr_retry_successfull_5_log;
+			ivr_subscription_retry_20 = ivr_retry_successfull_20 + ivr_retry_failed_20;
+			ivr_subscription_retry_5 = ivr_retry_successfull_5 + ivr_retry_failed_5;
 
-			api_subscription_retry_80 = api_retry_successfull_80 + api_retry_successfull_80_log;
-			api_subscription_retry_20 = api_retry_successfull_20 + api_retry_successfull_20_log;
-			api_subscription_retry_5 = api_retry_successfull_5 + api_retry_successfull_5_log;
+			api_subscription_retry_80 = api_retry_successfull_80 + api_retry_failed_80;
+			api_subscription_retry_20 = api_retry_successfull_20 + api_retry_failed_20;
+			api_subscription_retry_5 = api_retry_successfull_5 + api_retry_failed_5;
 
-			obd_subscription_retry_80 = obd_retry_successfull_80 + obd_retry_successfull_80_log;
-			obd_subscription_retry_20 = obd_retry_successfull_20 + obd_retry_successfull_20_log;
-			obd_subscription_retry_5 = obd_retry_successfull_5 + obd_retry_successfull_5_log;
+			obd_subscription_retry_80 = obd_retry_successfull_80 + obd_retry_failed_80;
+			obd_subscription_retry_20 = obd_retry_successfull_20 + obd_retry_failed_20;
+			obd_subscription_retry_5 = obd_retry_successfull_5 + obd_retry_failed_5;
 
-			cci_subscription_retry_80 = cci_retry_successfull_80 + cci_retry_successfull_80_log;
-			cci_subscription_retry_20 = cci_retry_successfull_20 + cci_retry_successfull_20_log;
-			cci_subscription_retry_5 = cci_retry_successfull_5 + cci_retry_successfull_5_log;
+			cci_subscription_retry_80 = cci_retry_successfull_80 + cci_retry_failed_80;
+			cci_subscription_retry_20 = cci_retry_successfull_20 + cci_retry_failed_20;
+			cci_subscription_retry_5 = cci_retry_successfull_5 + cci_retry_failed_5;
 
-			sms_subscription_retry_80 = sms_retry_successfull_80 + sms_retry_successfull_80_log;
-			sms_subscription_retry_20 = sms_retry_successfull_20 + sms_retry_successfull_20_log;
-			sms_subscription_retry_5 = sms_retry_successfull_5 + sms_retry_successfull_5_log;
+			sms_subscription_retry_80 = sms_retry_successfull_80 + sms_retry_failed_80;
+			sms_subscription_retry_20 = sms_retry_successfull_20 + sms_retry_failed_20;
+			sms_subscription_retry_5 = sms_retry_successfull_5 + sms_retry_failed_5;
 
-			ussd_subscription_retry_80 = ussd_retry_successfull_80 + ussd_retry_successfull_80_log;
-			ussd_subscription_retry_20 = ussd_retry_successfull_20 + ussd_retry_successfull_20_log;
-			ussd_subscription_retry_5 = ussd_retry_successfull_5 + ussd_retry_successfull_5_log;
+			ussd_subscription_retry_80 = ussd_retry_successfull_80 + ussd_retry_failed_80;
+			ussd_subscription_retry_20 = ussd_retry_successfull_20 + ussd_retry_failed_20;
+			ussd_subscription_retry_5 = ussd_retry_successfull_5 + ussd_retry_failed_5;
 
 			// total retry subscriptions
 
@@ -930,26 +929,25 @@ public class InsertMisProcess {
 			// renewal unsuccess  log calculating count 
 			sql = "select count(1) as cnt, ACTUAL_AMT from tbl_charging_fail where user_type in ( 'RENEW','GRACE') and date(billing_date) = subdate(curdate(),'"
 					+ df + "') group by ACTUAL_AMT";
-			// Failed RENEW and GRACE charges are grouped by ACTUAL_AMT. Despite the
-			// renewal_successful_*_log names, they only raise the request counts: Renewal_Requests
-			// = successes + failures, for example 30 + 5 = 35. Total_Renewal_Successful sums the
-			// successes alone.
+			// Failed RENEW and GRACE charges are grouped by ACTUAL_AMT. They only raise the request
+			// counts: Renewal_Requests = successes + failures, for example 30 + 5 = 35.
+			// Total_Renewal_Successful sums the successes alone.
 			rs = stmt.executeQuery(sql);
 			while (rs.next()) {
 				if (rs.getString("ACTUAL_AMT").equals("8000")) {
-					renewal_successful_80_log = rs.getInt("cnt");
+					renewal_failed_80 = rs.getInt("cnt");
 				} else if (rs.getString("ACTUAL_AMT").equals("2000")) {
-					renewal_successful_20_log = rs.getInt("cnt");
+					renewal_failed_20 = rs.getInt("cnt");
 				} else if (rs.getString("ACTUAL_AMT").equals("500")) {
-					renewal_successful_5_log = rs.getInt("cnt");
+					renewal_failed_5 = rs.getInt("cnt");
 				}
 			}
 			rs.close();
 			
 			// renewal log list updating to the actual count
-			Renewal_Requests_80_AFN = Renewal_Successful_80_AFN + renewal_successful_80_log;
-			Renewal_Requests_20_AFN = Renewal_Successful_20_AFN + renewal_successful_20_log;
-			Renewal_Requests_5_AFN = Renewal_Successful_5_AFN + renewal_successful_5_log;
+			Renewal_Requests_80_AFN = Renewal_Successful_80_AFN + renewal_failed_80;
+			Renewal_Requests_20_AFN = Renewal_Successful_20_AFN + renewal_failed_20;
+			Renewal_Requests_5_AFN = Renewal_Successful_5_AFN + renewal_failed_5;
 			Total_Renewal_Requests = Renewal_Requests_80_AFN + Renewal_Requests_20_AFN
 					+ Renewal_Requests_5_AFN;
 
