@@ -24,10 +24,9 @@ public class InsertMisProcess {
 	 */
 	public static void main(String[] args) {
 
-		String daydiff = args[0];
 		// df is only ever concatenated into the SQL as an int, so each query carries plain digits
 		// for the day offset. A negative value moves the processed day forward from today.
-		int df = Integer.parseInt(daydiff);
+		int df = Integer.parseInt(args[0]);
 		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
@@ -307,8 +306,6 @@ public class InsertMisProcess {
 		int active_Base = 0;
 		int grace_Base = 0;
 		int retry_base = 0;
-		int grace_Base_temp = 0;
-		int retry_base_temp = 0;
 		int calls = 0;
 		int mou = 0;
 		int ucall = 0;
@@ -1133,10 +1130,9 @@ public class InsertMisProcess {
 			sql="select count(1) as cnt from tbl_karaoke_subscriber where billing_date is not null  and status = '2'";
 			rs = stmt.executeQuery(sql);
 			while (rs.next()) {
-				grace_Base_temp = rs.getInt("cnt");
+				grace_Base += rs.getInt("cnt");
 			}
 			rs.close();
-			grace_Base +=grace_Base_temp;
 
 			sql = "select count(1) as cnt from tbl_karaoke_subscriber where date(sub_date) < curdate() and status in('15')";
 			rs = stmt.executeQuery(sql);
@@ -1147,10 +1143,9 @@ public class InsertMisProcess {
 			sql="select count(1) as cnt from tbl_karaoke_subscriber where billing_date is null  and status = '2'";
 			rs = stmt.executeQuery(sql);
 			while (rs.next()) {
-				retry_base_temp = rs.getInt("cnt");
+				retry_base += rs.getInt("cnt");
 			}
 			rs.close();
-			retry_base += retry_base_temp;
 
 			sql = "select sum(duration) as  cnt from tbl_karaoke_cdr where user_status = '1' and date(date_part)= subdate(curdate(),'"
 					+ df + "')";
@@ -2087,7 +2082,6 @@ public class InsertMisProcess {
 
 		// The month is formatted as yyyyMM and 01 is appended, so a target day on the 17th gives
 		// that same year and month followed by 01.
-		String firstdate =  dateFormat.format(cal.getTime())+"01";
-		return firstdate;
+		return dateFormat.format(cal.getTime())+"01";
 	}
 }
